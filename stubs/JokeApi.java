@@ -1,7 +1,8 @@
 // Stand-in for the joke web API that the app calls (.../joke_text?page=N and .../joke_pic?page=N,
 // header apikey), which can't be reached here. Run from the project root: java stubs/JokeApi.java PORT
 // The app reaches it as its HTTP proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT), so its
-// URLs stay as they are. It pages stubs/jokes.tsv and serves stubs/placeholder.png for each picture.
+// URLs stay as they are. It pages stubs/jokes.tsv, serves stubs/placeholder.png for each picture
+// and prints each request with its apikey.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,6 +33,7 @@ public class JokeApi {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            System.out.println(exchange.getRequestURI() + " apikey=" + exchange.getRequestHeaders().getFirst("apikey"));
             if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", image);
             } else if (exchange.getRequestHeaders().getFirst("apikey") == null) {

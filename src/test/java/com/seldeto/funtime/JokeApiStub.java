@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -15,6 +20,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class JokeApiStub {
     private static Process process;
+    /** The lines that the stub printed: one a request, with its apikey. */
+    public static final List<String> requests = new CopyOnWriteArrayList<>();
 
     public static void start() throws Exception {
         if (process != null && process.isAlive()) {
@@ -27,8 +34,11 @@ public final class JokeApiStub {
         process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "stubs/JokeApi.java", String.valueOf(port)).redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-        // The stub prints its one line once it listens.
-        new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        out.readLine(); // the stub says that it listens
+        Thread reader = new Thread(() -> out.lines().forEach(requests::add));
+        reader.setDaemon(true);
+        reader.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
@@ -40,9 +50,10 @@ public final class JokeApiStub {
 
     /** Runs the main looper until the condition holds or 20 seconds pass; returns the condition. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        ShadowChoreographer.setPaused(true); // else the pull's endless spinner animation never lets idling end
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
