@@ -1,11 +1,8 @@
 package com.seldeto.funtime;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -38,11 +35,7 @@ public class Launch {
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.text_pulltorefresh)).getRefreshableView();
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        long end = System.currentTimeMillis() + 30000;
-        while (rows.getCount() == 0 && ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        JokeApiStub.await(() -> rows.getCount() > 0 || ShadowToast.getLatestToast() != null);
         System.out.println("== " + activity.getTitle() + " ==");
         if (ShadowToast.getLatestToast() != null) {
             System.out.println(ShadowToast.getTextOfLatestToast());
