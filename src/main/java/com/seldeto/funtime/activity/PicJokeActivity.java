@@ -92,6 +92,7 @@ public class PicJokeActivity extends BaseActivity {
                     // replace the old rows instead of being appended to them.
                     pager=1;
                     arrays.clear();
+                    picJokeAdapter.notifyDataSetChanged();
                     QueryPicJoke(pager);
             }
 
@@ -146,6 +147,11 @@ public class PicJokeActivity extends BaseActivity {
                 cancelProgress();
                 Gson gson=new Gson();
                 PicJokeModel picJokeModel=gson.fromJson(response.toString(),PicJokeModel.class);
+                // An error answer has no body or no contentlist: it fails like a network error.
+                if (picJokeModel.getShowapi_res_body()==null||picJokeModel.getShowapi_res_body().getContentlist()==null){
+                    onError(new VolleyError(response));
+                    return;
+                }
                 ArrayList<PicJokeItem> contentlist = picJokeModel.getShowapi_res_body().getContentlist();
                 // Each response is appended to the existing rows; only pull-down clears them
                 // first.

@@ -90,6 +90,7 @@ public class TextJokeActivity extends BaseActivity {
                     // replaces the list instead of being added to it.
                     pager=1;
                     arrays.clear();
+                    textJokeAdapter.notifyDataSetChanged();
                     QueryTextJoke(pager);
             }
 
@@ -128,6 +129,11 @@ public class TextJokeActivity extends BaseActivity {
                 cancelProgress();
                 Gson gson=new Gson();
                 TextJokeModel textJoke=gson.fromJson(response.toString(),TextJokeModel.class);
+                // An error answer has no body or no contentlist: it fails like a network error.
+                if (textJoke.getShowapi_res_body()==null||textJoke.getShowapi_res_body().getContentlist()==null){
+                    onError(new VolleyError(response));
+                    return;
+                }
                  ArrayList<TextJokeItem> contentlist = textJoke.getShowapi_res_body().getContentlist();
                     // New rows are appended to the current list; only pull-down clears it.
                     for (int i=0;i<contentlist.size();i++){

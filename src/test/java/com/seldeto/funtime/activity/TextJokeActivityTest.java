@@ -2,6 +2,7 @@ package com.seldeto.funtime.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import com.seldeto.funtime.JokeApiStub;
 import com.seldeto.funtime.R;
 import com.seldeto.funtime.model.TextJokeItem;
 import com.seldeto.funtime.utils.SharedPreferenceUtils;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.Before;
@@ -110,5 +113,33 @@ public class TextJokeActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(list.isRefreshing());
         assertEquals(0, rows(list).getCount());
+    }
+
+    @Test
+    public void errorAnswerToAPullDownFailsAndLeavesNoOldRowOnEitherList() throws Exception {
+        PullToRefreshListView text = Robolectric.buildActivity(TextJokeActivity.class).setup().get().findViewById(R.id.text_pulltorefresh);
+        PullToRefreshListView pic = Robolectric.buildActivity(PicJokeActivity.class).setup().get().findViewById(R.id.pic_pulltorefresh);
+        assertTrue(JokeApiStub.await(() -> rows(text).getCount() == 2 && rows(pic).getCount() == 2 && !text.isRefreshing() && !pic.isRefreshing()));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"showapi_res_code\":-1,\"showapi_res_error\":\"busy\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String stub = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            drag(text, 20, text.getHeight() - 20);
+            drag(pic, 20, pic.getHeight() - 20);
+            assertTrue(JokeApiStub.await(() -> ShadowToast.shownToastCount() == 2 && !text.isRefreshing() && !pic.isRefreshing()));
+            assertEquals("请求数据失败，请检查网络", ShadowToast.getTextOfLatestToast());
+            assertNull(text.findViewById(R.id.textjoke_title));
+            assertNull(pic.findViewById(R.id.picjoke_title));
+        } finally {
+            System.setProperty("http.proxyPort", stub);
+            server.stop(0);
+        }
     }
 }
