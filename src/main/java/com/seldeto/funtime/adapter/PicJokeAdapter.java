@@ -55,8 +55,8 @@ public class PicJokeAdapter extends BaseAdapter {
             holdView = new HoldView();
             convertView = inflater.inflate(R.layout.picjoke_item,null);
 
-            holdView.picjoke_iv = (SimpleDraweeView)convertView.findViewById(R.id.picjoke_iv);
-            holdView.picjoke_title = (TextView)convertView.findViewById(R.id.picjoke_title);
+            holdView.picjoke_iv = convertView.findViewById(R.id.picjoke_iv);
+            holdView.picjoke_title = convertView.findViewById(R.id.picjoke_title);
             convertView.setTag(holdView);
         } else {
             holdView = (HoldView) convertView.getTag();

@@ -49,8 +49,8 @@ public class TextJokeAdapter extends BaseAdapter {
             holdView = new HoldView();
             convertView = inflater.inflate(R.layout.textjoke_item, null);
 
-            holdView.textjoke_title = (TextView)convertView.findViewById(R.id.textjoke_title);
-            holdView.textjoke_context = (TextView)convertView.findViewById(R.id.textjoke_context);
+            holdView.textjoke_title = convertView.findViewById(R.id.textjoke_title);
+            holdView.textjoke_context = convertView.findViewById(R.id.textjoke_context);
             convertView.setTag(holdView);
         } else {
             holdView = (HoldView)convertView.getTag();
