@@ -56,12 +56,10 @@ public class TextJokeAdapter extends BaseAdapter {
             holdView = (HoldView)convertView.getTag();
         }
         TextJokeItem textJokeItem = arrays.get(i);
-        final String title  = textJokeItem.getTitle();
-        final String text = textJokeItem.getText();
-        holdView.textjoke_title.setText(title);
+        holdView.textjoke_title.setText(textJokeItem.getTitle());
         // The body text is parsed as HTML, so markup in it is rendered rather than shown as
         // literal tags. The title is set as plain text.
-        holdView.textjoke_context.setText(Html.fromHtml(text));
+        holdView.textjoke_context.setText(Html.fromHtml(textJokeItem.getText()));
         return convertView;
     }
 
