@@ -146,7 +146,7 @@ public class PicJokeActivity extends BaseActivity {
             public void onSuccess(String response) {
                 cancelProgress();
                 Gson gson=new Gson();
-                PicJokeModel picJokeModel=gson.fromJson(response.toString(),PicJokeModel.class);
+                PicJokeModel picJokeModel=gson.fromJson(response,PicJokeModel.class);
                 // An error answer has no body or no contentlist: it fails like a network error.
                 if (picJokeModel.getShowapi_res_body()==null||picJokeModel.getShowapi_res_body().getContentlist()==null){
                     onError(new VolleyError(response));

@@ -128,7 +128,7 @@ public class TextJokeActivity extends BaseActivity {
             public void onSuccess(String response) {
                 cancelProgress();
                 Gson gson=new Gson();
-                TextJokeModel textJoke=gson.fromJson(response.toString(),TextJokeModel.class);
+                TextJokeModel textJoke=gson.fromJson(response,TextJokeModel.class);
                 // An error answer has no body or no contentlist: it fails like a network error.
                 if (textJoke.getShowapi_res_body()==null||textJoke.getShowapi_res_body().getContentlist()==null){
                     onError(new VolleyError(response));
